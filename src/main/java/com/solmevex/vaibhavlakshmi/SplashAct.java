@@ -194,7 +194,7 @@ public class SplashAct extends Activity
 		bentity.txtvwCurrTimeID = R.id.xtxtvwCurrTime;
 		bentity.txtvwTotalTimeID = R.id.xtxtvwTotalTime;
 		bentity.Song_Repeat_Required = true;
-		bentity.imgvwRepeatID = R.id.ximgvwShare;
+		bentity.imgvwRepeatID = R.id.ximgvwRepeat;
 		bentity.imgRepeatOffResID = R.drawable.repeat_off;
 		bentity.imgRepeatOneResID = R.drawable.repeat_once;
 		bentity.imgRepeatAllResID = R.drawable.repeat_all;

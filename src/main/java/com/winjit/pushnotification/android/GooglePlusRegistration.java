@@ -1,0 +1,12 @@
+package com.winjit.pushnotification.android;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+public class GooglePlusRegistration
+{
+	public static boolean isRegistrationSuccess(HashMap<String, String> details) throws IOException
+	{
+		return UserRegistration.postDetails(details, "googleplus");
+	}
+}
