@@ -175,7 +175,9 @@ public class AppTest extends AppTestBase
 		Dialog form = ShadowDialog.getLatestDialog();
 		((EditText) form.findViewById(R.id.xpushedtName)).setText("Asha");
 		((EditText) form.findViewById(R.id.xpushedtlocation)).setText("Pune");
+		prefs.edit().putBoolean("UserRegistration", true).commit();
 		form.findViewById(R.id.xpushbtnRegister).performClick();
+		assertFalse(prefs.getBoolean("UserRegistration", false));
 		Intent restart = next();
 		assertEquals(SplashAct.class.getName(), restart.getComponent().getClassName());
 		assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
@@ -191,8 +193,8 @@ public class AppTest extends AppTestBase
 			waitFor(() -> server.users.size() > before);
 			assertEquals("Asha", server.users.get(before).get("name"));
 			assertEquals(c[2], server.users.get(before).get("via"));
-			Thread.sleep(100);
-			assertEquals(!c[1].isEmpty(), prefs.getBoolean("UserRegistration", false));
+			Thread.sleep(200);
+			waitFor(() -> prefs.getBoolean("UserRegistration", false) == !c[1].isEmpty());
 		}
 	}
 
