@@ -94,7 +94,7 @@ public class BaseActivity extends Activity
 			{
 			}
 		});
-		findViewById(e.imgvwplaypauseid).setOnClickListener(v -> togglePlay());
+		imgvwPlayPause.setOnClickListener(v -> togglePlay());
 		findViewById(e.imgvwprevid).setOnClickListener(v -> playSong(currentIndex - 1));
 		findViewById(e.imgvwnextid).setOnClickListener(v -> playSong(currentIndex + 1));
 		imgvwRepeat.setOnClickListener(v ->

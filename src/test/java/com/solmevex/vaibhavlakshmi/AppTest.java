@@ -97,6 +97,10 @@ public class AppTest extends AppTestBase
 		click(list, R.id.ximgvwPlayPause);
 		assertFalse(mediaPlayer.isPlaying());
 		assertEquals(R.drawable.play_player, image(list, R.id.ximgvwPlayPause));
+		SeekBar bar = list.findViewById(R.id.xskBar);
+		shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 500, true);
+		main.idle();
+		assertEquals(500, mediaPlayer.getCurrentPosition());
 		click(list, R.id.ximgvwPrev);
 		assertEquals(2, currentIndex);
 		click(list, R.id.ximgvwNext);
