@@ -252,7 +252,7 @@ public class SplashAct extends Activity
 		entity.res_color_item_highlight = Color.YELLOW;
 		entity.res_color_item_normal = Color.WHITE;
 		entity.Exit_From_Here = true;
-		entity.res_drawable_list_pause = R.drawable.play;
+		entity.res_drawable_list_pause = R.drawable.pause;
 		entity.res_drawable_list_play = R.drawable.play;
 		entity.showAdOnSongListItemClicked = false;
 		entity.inMobiAdRequired = false;
@@ -277,6 +277,7 @@ public class SplashAct extends Activity
 				startActivity(intent);
 				finish();
 				dismissProgress();
+				return;
 			}
 		}
 
@@ -439,13 +440,13 @@ public class SplashAct extends Activity
 	private void schedulePeriodicAd()
 	{
 		// The first ad comes 90 s after scheduling and then every 90 s (90, 180, 270 s, ...). The
-		// task runs on the timer's own thread.
+		// task hands the ad to the main thread.
 		timer.schedule(new TimerTask()
 		{
 			@Override
 			public void run()
 			{
-				showInterstitialAd();
+				runOnUiThread(() -> showInterstitialAd());
 			}
 		}, 90000L, 90000L);
 	}

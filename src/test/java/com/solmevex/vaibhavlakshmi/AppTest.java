@@ -41,6 +41,8 @@ public class AppTest extends AppTestBase
 
 		Robolectric.buildActivity(SplashAct.class, new Intent(app, SplashAct.class).putExtra("SongListAct", true)).setup();
 		assertStarted(SongListAct.class);
+		main.idleFor(Duration.ofSeconds(2));
+		assertNull(next());
 	}
 
 	@Test
