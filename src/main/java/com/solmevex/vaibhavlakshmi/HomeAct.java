@@ -65,20 +65,12 @@ public class HomeAct extends Activity
 
 
 	/**
-	 * Static accessor for the private parser field, for callers outside this class.
-	 */
-	public static ParserCls getParser(HomeAct homeAct) {
-		return homeAct.parser;
-	}
-
-
-	/**
 	 * The button starts SongListAct and finishes this activity, so going back from the song list
 	 * does not return here.
 	 */
 	private void setupSongsButton()
 	{
-		songsButton = (ImageView) findViewById(R.id.ximgSongs);
+		songsButton = findViewById(R.id.ximgSongs);
 		songsButton.setOnClickListener(new View.OnClickListener()
 		{
 

@@ -85,22 +85,6 @@ public class SplashAct extends Activity
 	ProgressDialog							progressDialog;
 
 	/**
-	 * Returns the live homeItems list, not a copy. Items added later by the builder thread show up
-	 * through it.
-	 */
-	public static ArrayList getHomeItems(SplashAct splashAct) {
-		return splashAct.homeItems;
-	}
-
-	public static ParserCls getParser(SplashAct splashAct) {
-		return splashAct.parser;
-	}
-
-	public static void buildHomeItemsFor(SplashAct splashAct) {
-		splashAct.buildHomeItems();
-	}
-
-	/**
 	 * Handles clicks on home items.
 	 */
 	AdapterView.OnItemClickListener	itemClickListener			= new AdapterView.OnItemClickListener()
