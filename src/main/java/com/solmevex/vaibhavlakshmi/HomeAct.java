@@ -118,7 +118,7 @@ public class HomeAct extends Activity
 		Context contextTheme = new ContextThemeWrapper(context, android.R.style.Theme_Holo_Light_Dialog);
 
 		exitDialogBuilder = new AlertDialog.Builder(contextTheme);
-		exitDialogBuilder.setTitle("" + getString(R.string.app_name));
+		exitDialogBuilder.setTitle(getString(R.string.app_name));
 		exitDialogBuilder.setMessage("Exit " + getString(R.string.app_name) + "?");
 		exitDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener()
 		{
@@ -187,9 +187,9 @@ public class HomeAct extends Activity
 			boolean bSongListAct = extras.getBoolean("SongListAct");
 			if (bSongListAct)
 			{
-				Intent intent1 = new Intent(context, SongListAct.class);
-				intent1.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-				startActivity(intent1);
+				Intent intent = new Intent(context, SongListAct.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+				startActivity(intent);
 
 				Utilities.hideProgressDialog();
 

@@ -521,7 +521,7 @@ public class SplashAct extends Activity
 				progressDialog.dismiss();
 			}
 			/* Show progress dialog */
-			progressDialog = ProgressDialog.show((cntx), "", "Please wait...", true);
+			progressDialog = ProgressDialog.show(cntx, "", "Please wait...", true);
 			progressDialog.setCancelable(true);
 			progressDialog.setCanceledOnTouchOutside(false);
 			this.context = cntx;
@@ -681,12 +681,12 @@ public class SplashAct extends Activity
 				for (Signature signature : info.signatures) {
 					MessageDigest md = MessageDigest.getInstance("SHA");
 					md.update(signature.toByteArray());
-					// "SHA" gives a 20-byte digest. Base64 flag 0 turns it into 28 characters plus
+					// "SHA" gives a 20-byte digest. Base64.DEFAULT turns it into 28 characters plus
 					// a trailing newline.
-					String something = new String(Base64.encode(md.digest(), 0));
-					Log.e("hash key", something);
-					Log.i("hashkey", "" + something);
-					System.out.println("hashkey" + something);
+					String hashKey = new String(Base64.encode(md.digest(), Base64.DEFAULT));
+					Log.e("hash key", hashKey);
+					Log.i("hashkey", hashKey);
+					System.out.println("hashkey" + hashKey);
 
 				}
 			} catch (PackageManager.NameNotFoundException e1) {
